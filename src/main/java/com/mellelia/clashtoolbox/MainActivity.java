@@ -47,11 +47,12 @@ public class MainActivity extends Activity {
 		interstitial.loadAd(adRequestInterstitial);
 		reloadInterstitial();
 
-		// Troop Cost button shows an interstitial ad
+		// Troop Cost button shows an interstitial ad and opens Troop Cost Activity
 		Button btn1 = (Button) findViewById(R.id.btn_troopCost);
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
 				displayInterstitial();
+				startActivity(new Intent(MainActivity.this, TroopCostActivity.class));
 			}
 		};
 		btn1.setOnClickListener(listener);

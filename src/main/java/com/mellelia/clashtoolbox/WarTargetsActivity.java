@@ -234,9 +234,10 @@ public class WarTargetsActivity extends Activity {
 			pb.setVisibility(View.GONE);
 			
 			toast.setText("Target Added\n\n" + setTargetMsg);
-			// Assumes the toast view is a LinearLayout whose first child is the message text.
+			// A text toast has no view when the app targets SDK 30 or higher; where it has one, it is
+			// a LinearLayout whose first child is the message text.
 			LinearLayout layout = (LinearLayout) toast.getView();
-			if (layout.getChildCount() > 0) {
+			if (layout != null && layout.getChildCount() > 0) {
 				TextView tv = (TextView) layout.getChildAt(0);
 				tv.setGravity(Gravity.CENTER);
 			}

@@ -18,7 +18,7 @@ public interface ClashToolService
     void uLogin(@Header("x-api-version") String apiVersion, @Field("clan_code") String clanCode, @Field("clan_name") String clanName, Callback<ArrayList<ClanTargetsModel>> ClanData);
 
     @FormUrlEncoded @POST("/c8targets.php")
-    void clearWarTargets(@Header("x-api-version") String apiVersion, @Field("clan_code") String clanCode, @Field("clan_name") String clanName, Callback<String> Deleted);
+    void clearWarTargets(@Header("x-api-version") String apiVersion, @Field("clan_code") String clanCode, @Field("clan_name") String clanName, Callback<Object> Deleted);
 
     /**
      * Target and stars go out as strings, unparsed.
