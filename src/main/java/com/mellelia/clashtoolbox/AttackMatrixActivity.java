@@ -73,6 +73,8 @@ public class AttackMatrixActivity extends Activity {
 
 	private class MyAsyncTask extends AsyncTask<String, Integer, Double> {
 
+		private boolean sent;
+
 		@Override
 		protected Double doInBackground(String... params) {
 			postData(params[0]);
@@ -81,8 +83,8 @@ public class AttackMatrixActivity extends Activity {
 
 		protected void onPostExecute(Double result) {
 			pb.setVisibility(View.GONE);
-			Toast.makeText(getApplicationContext(), "Attack Target Sent",
-					Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), sent ? "Attack Target Sent"
+					: "Error: Check your connection...", Toast.LENGTH_LONG).show();
 			WebView browser = (WebView) findViewById(R.id.webview);
 			browser.reload();
 		}
@@ -106,7 +108,7 @@ public class AttackMatrixActivity extends Activity {
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				// Execute HTTP Post Request
-				httpclient.execute(httppost);
+				sent = httpclient.execute(httppost).getStatusLine().getStatusCode() == 200;
 
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {

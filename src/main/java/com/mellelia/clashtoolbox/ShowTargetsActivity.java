@@ -295,7 +295,7 @@ public class ShowTargetsActivity extends Activity {
 	*/
 	private void initClashToolService() {
 		RestAdapter adapter = new RestAdapter.Builder()
-				.setEndpoint("http://www.toolbox-server.example")
+				.setEndpoint("https://www.toolbox-server.example")
 				.setLogLevel(RestAdapter.LogLevel.NONE)
 				.build();
 		service = adapter.create(ClashToolService.class);

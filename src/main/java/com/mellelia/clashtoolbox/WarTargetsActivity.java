@@ -201,7 +201,7 @@ public class WarTargetsActivity extends Activity {
 	private void initClashToolService() {
 		
 	    RestAdapter restAdapter = new RestAdapter.Builder()
-	    .setEndpoint("http://www.war-service.example")
+	    .setEndpoint("https://www.war-service.example")
 	    .setLogLevel(RestAdapter.LogLevel.NONE)
 	    .build();
 		service = restAdapter.create(ClashToolService.class);

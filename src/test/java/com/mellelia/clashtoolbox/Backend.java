@@ -11,8 +11,9 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend stand-in, stubs/backend, when nothing listens on port 80 yet, and waits for
- * the app's network callbacks, which come back on the main looper.
+ * Starts the backend stand-in, stubs/backend, when nothing listens on port 80 yet, with the TLS key
+ * that this JVM trusts (the pom makes it), and waits for the app's network callbacks, which come
+ * back on the main looper.
  */
 final class Backend {
 
@@ -24,6 +25,8 @@ final class Backend {
 		}
 		try {
 			process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+					"-Djavax.net.ssl.keyStore=" + System.getProperty("javax.net.ssl.trustStore"),
+					"-Djavax.net.ssl.keyStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword"),
 					"stubs/backend/ToolboxBackend.java").redirectErrorStream(true)
 					.redirectOutput(new File("target/backend.log")).start();
 		} catch (IOException e) {

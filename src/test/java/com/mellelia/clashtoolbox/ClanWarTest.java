@@ -119,11 +119,16 @@ public class ClanWarTest {
 	}
 
 	@Test
-	public void withNoBackendSetAndRefreshReportTheConnection() throws Exception {
+	public void withNoBackendSetRefreshAndAttackReportTheConnection() throws Exception {
 		assumeTrue("a backend stand-in started outside the tests holds port 80", Backend.stop());
 		setTarget("Raiders", "Alice", "4", R.id.war_star1);
 		assertEquals("Error: Check your connection...", ShadowToast.getTextOfLatestToast());
 		refresh("Raiders");
+		assertEquals("Error: Check your connection...", ShadowToast.getTextOfLatestToast());
+		AttackMatrixActivity matrix = Robolectric.buildActivity(AttackMatrixActivity.class).setup().get();
+		type(matrix, R.id.att_name, "Zed");
+		matrix.findViewById(R.id.att_submit).performClick();
+		waitFor(() -> shadowOf((WebView) matrix.findViewById(R.id.webview)).getReloadInvocations() == 1);
 		assertEquals("Error: Check your connection...", ShadowToast.getTextOfLatestToast());
 	}
 
