@@ -147,7 +147,7 @@ public class ShowTargetsActivity extends Activity {
 		toast.setText("Fetching targets...");
 		toast.show();
 		try {
-			service.uLogin(
+			service.getWarTargets(
 					"4",
 					ClashUtils.getCleanText(session.getClanCode()),
 					ClashUtils.getCleanText(clanName.getText().toString()),

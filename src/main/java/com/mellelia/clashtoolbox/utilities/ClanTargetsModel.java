@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Bean for one clan war target row. Lists of it are the response of ClashToolService.uLogin, and
+ * Bean for one clan war target row. Lists of it are the response of ClashToolService.getWarTargets, and
  * field-based parsers such as Gson match the snake_case field names, not the getters, to response
  * keys.
  */

@@ -15,7 +15,7 @@ import retrofit.http.POST;
 public interface ClashToolService
 {
     @FormUrlEncoded @POST("/v8targets.php")
-    void uLogin(@Header("x-api-version") String apiVersion, @Field("clan_code") String clanCode, @Field("clan_name") String clanName, Callback<ArrayList<ClanTargetsModel>> ClanData);
+    void getWarTargets(@Header("x-api-version") String apiVersion, @Field("clan_code") String clanCode, @Field("clan_name") String clanName, Callback<ArrayList<ClanTargetsModel>> ClanData);
 
     @FormUrlEncoded @POST("/c8targets.php")
     void clearWarTargets(@Header("x-api-version") String apiVersion, @Field("clan_code") String clanCode, @Field("clan_name") String clanName, Callback<Object> Deleted);
