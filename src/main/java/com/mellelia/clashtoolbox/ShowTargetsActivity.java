@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.mellelia.clashtoolbox.utilities.ClanTargetsModel;
 import com.mellelia.clashtoolbox.utilities.ClashToolService;
 import com.mellelia.clashtoolbox.utilities.ClashUtils;
+import com.mellelia.clashtoolbox.utilities.Contract;
 import com.mellelia.clashtoolbox.utilities.SessionManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -123,7 +124,7 @@ public class ShowTargetsActivity extends Activity {
 					clickCount++;
 					Random rand = new Random();
 					int n = rand.nextInt(101);
-					if (n < 80 || clickCount % 3 == 0) {
+					if (n < Contract.adThreshold || clickCount % Contract.clickThreshold == 0) {
 						displayInterstitial();
 					}
 					pb.setVisibility(View.VISIBLE);

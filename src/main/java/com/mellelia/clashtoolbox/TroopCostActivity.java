@@ -17,8 +17,7 @@ import java.util.ArrayList;
 public class TroopCostActivity extends Activity {
 
 	/**
-	 * Row i of the list takes images[i], so this order sets each row's picture. The 20 entries
-	 * must stay in step with the loop bound in getUnitArrayList.
+	 * Row i of the list takes images[i], so this order sets each row's picture.
 	 */
 	private static int[] images = {
 		R.drawable.barb_small, R.drawable.archer_small, R.drawable.goblin_small, R.drawable.giant_sm, R.drawable.wallbreaker_sm,
@@ -87,9 +86,7 @@ public class TroopCostActivity extends Activity {
 		// stores the same list again.
 		unitArrayList = new ArrayList<UnitRecord>();
 
-		// The bound of 20 equals images.length. A larger bound throws
-		// ArrayIndexOutOfBoundsException at images[i].
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < images.length; i++) {
 
 			final UnitRecord fakeUnitRecord = new UnitRecord();
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.mellelia.clashtoolbox.utilities.ClashToolService;
 import com.mellelia.clashtoolbox.utilities.ClashUtils;
+import com.mellelia.clashtoolbox.utilities.Contract;
 import com.mellelia.clashtoolbox.utilities.SessionManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -128,7 +129,7 @@ public class WarTargetsActivity extends Activity {
 					// clickCount starts at 0, so the first valid submit always tries an ad.
 					// clickCount only rises inside this branch: at 1, a roll of 80 or more skips
 					// the ad and leaves it at 1.
-					if (n < 80 || clickCount % 3 == 0) {
+					if (n < Contract.adThreshold || clickCount % Contract.clickThreshold == 0) {
 						clickCount++;
 						displayInterstitial();
 					}
@@ -180,13 +181,13 @@ public class WarTargetsActivity extends Activity {
             break;
         case R.id.action_help:
         	Intent viewIntent =
-        			new Intent("android.intent.action.VIEW",
+        			new Intent(Intent.ACTION_VIEW,
         			Uri.parse("http://help-site.example"));
         			startActivity(viewIntent);
             break;
         case R.id.action_contact:
         	Intent viewIntent2 =
-        			new Intent("android.intent.action.VIEW",
+        			new Intent(Intent.ACTION_VIEW,
         			Uri.parse("http://help-site.example/contact.html"));
         			startActivity(viewIntent2);
             break;

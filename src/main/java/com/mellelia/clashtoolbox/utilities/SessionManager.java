@@ -16,10 +16,10 @@ public class SessionManager {
     SharedPreferences.Editor editor;
     Context mContext;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
-     * Mode 0 is MODE_PRIVATE. One editor is reused for every write.
+     * One editor is reused for every write.
      */
     public SessionManager(Context context)
     {
