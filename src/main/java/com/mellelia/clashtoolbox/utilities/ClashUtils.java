@@ -6,9 +6,6 @@ public abstract class ClashUtils
     {
         // Each run of non-word characters becomes one hyphen, e.g. "My Clan!" gives "My-Clan-". A
         // null argument throws.
-        String cleanText = string.replaceAll("\\W+", "-");
-
-
-        return cleanText;
+        return string.replaceAll("\\W+", "-");
     }
 }
